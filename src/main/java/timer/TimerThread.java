@@ -3,6 +3,7 @@ package timer;
 import java.awt.Toolkit;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 public class TimerThread extends javax.swing.SwingWorker {
@@ -51,9 +52,11 @@ public class TimerThread extends javax.swing.SwingWorker {
               .floor(TimerView.numberOfSeconds - hoursDisplay * 3600
                   - minutesDisplay * 60);
           System.out.println();
-          TimerView.jTextArea1.setText("Hours Left: " + hoursDisplay + "\nMinutes Left: "
-                  + minutesDisplay + "\nSeconds Left: " + secondsDisplay);
-          TimerView.jTextArea1.validate();
+          SwingUtilities.invokeLater(() -> {
+            TimerView.jTextArea1.setText("Hours Left: " + hoursDisplay + "\nMinutes Left: "
+                    + minutesDisplay + "\nSeconds Left: " + secondsDisplay);
+            TimerView.jTextArea1.validate();
+          });
           //Throws InterruptedException when the worker is cancelled while sleeping.
           Thread.sleep(1000);
           // Decremented only after a full sleep, so cancelling mid-second leaves the remaining
@@ -62,15 +65,17 @@ public class TimerThread extends javax.swing.SwingWorker {
           System.out.println("numberOfSeconds = " + TimerView.numberOfSeconds);
         }
         Toolkit.getDefaultToolkit().beep();
-        JOptionPane.showMessageDialog(TimerView.mainPanel,
-            "Timer has expired.", "Expired", JOptionPane.INFORMATION_MESSAGE);
+        SwingUtilities.invokeAndWait(() -> {
+          JOptionPane.showMessageDialog(TimerView.mainPanel,
+              "Timer has expired.", "Expired", JOptionPane.INFORMATION_MESSAGE);
 
-        TimerView.jTextArea1.setText("\nTimer completed."); //Letting the user know that the timer has completed.
-        // Cancelling itself ends the outer loop, so the expiry dialog appears once per run.
-        stopProcess.cancel(true);
-        TimerView.jButton1.setEnabled(true);
-        TimerView.jButton2.setEnabled(false);
-        TimerView.jButton3.setEnabled(true);
+          TimerView.jTextArea1.setText("\nTimer completed."); //Letting the user know that the timer has completed.
+          // Cancelling itself ends the outer loop, so the expiry dialog appears once per run.
+          stopProcess.cancel(false);
+          TimerView.jButton1.setEnabled(true);
+          TimerView.jButton2.setEnabled(false);
+          TimerView.jButton3.setEnabled(true);
+        });
       }
     } catch (InterruptedException ex) {
       /**The InterruptedException is thrown when the Reset or Pause button

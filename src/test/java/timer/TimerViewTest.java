@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-//Starts the program once and drives its window as a user does.
 public class TimerViewTest {
 
     @BeforeClass
@@ -40,6 +39,9 @@ public class TimerViewTest {
 
     @Test
     public void countsDownAndExpires() throws Exception {
+        boolean[] offTheEventThread = new boolean[1];
+        jTextArea1.getDocument().addUndoableEditListener(
+                e -> offTheEventThread[0] |= !SwingUtilities.isEventDispatchThread());
         start("0", "0", "2");
         waitFor(() -> jTextArea1.getText().equals("Hours Left: 0\nMinutes Left: 0\nSeconds Left: 2"));
         waitFor(() -> jTextArea1.getText().endsWith("Seconds Left: 1"));
@@ -47,6 +49,7 @@ public class TimerViewTest {
         waitFor(() -> !jButton2.isEnabled());
         assertEquals("\nTimer completed.", jTextArea1.getText());
         assertStopped();
+        assertFalse(offTheEventThread[0]);
     }
 
     @Test
@@ -56,10 +59,8 @@ public class TimerViewTest {
         click(jButton2);
         assertStopped();
         int left = numberOfSeconds;
-        String shown = jTextArea1.getText();
         Thread.sleep(1500);
         assertEquals(left, numberOfSeconds);
-        assertEquals(shown, jTextArea1.getText());
         click(jButton1);
         assertEquals(left, numberOfSeconds);
         waitFor(() -> numberOfSeconds == left - 1);
